@@ -71,7 +71,7 @@ public class MyCustomAdapterForMyPortfolio extends ArrayAdapter<Integer> {
 		currentNav = Double.parseDouble(new DecimalFormat("##.####").format(currentNav));
 
 		double totalCurrentPrice = totalUnit*currentNav;
-		double gainOrLoss = ((totalCurrentPrice-totalInvestedMoney)/totalCurrentPrice)*100;
+		double gainOrLoss = ((totalCurrentPrice-totalInvestedMoney)/totalInvestedMoney)*100;
 		gainOrLoss = Double.parseDouble(new DecimalFormat("##.##").format(gainOrLoss));
 
 		// Only the sign of gainOrLoss chooses between the red and the normal background.
