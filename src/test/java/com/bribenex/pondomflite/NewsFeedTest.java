@@ -1,0 +1,86 @@
+package com.bribenex.pondomflite;
+
+import static com.bribenex.pondomflite.FundListsTest.text;
+import static com.bribenex.pondomflite.Screens.follow;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import dataserver.DataServer;
+
+import java.net.ServerSocket;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 15: the news screen behind the main menu's News, fed by the stand-in data server. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsFeedTest {
+	HttpServer server;
+
+	@After
+	public void tearDown() {
+		if (server != null) server.stop(0);
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+	}
+
+	/** Opens the news from the menu and waits for its feed task to fill the list. */
+	static NewsFeed openNews() throws Exception {
+		MainActivity menu = MainActivityTest.menu("0.0");
+		menu.findViewById(R.id.btNews).performClick();
+		NewsFeed news = follow(menu, NewsFeed.class);
+		for (int i = 0; i < 200 && news.getListAdapter() == null; i++) {
+			TimeUnit.MILLISECONDS.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return news;
+	}
+
+	static void proxyTo(int port) {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + port);
+	}
+
+	@Test
+	public void listsTheFeedAndOpensAnEntrysLink() throws Exception {
+		Path data = Paths.get("stubs/dataserver");
+		server = DataServer.start(0, data.resolve("funds.tsv"), data.resolve("news.tsv"));
+		proxyTo(server.getAddress().getPort());
+
+		NewsFeed news = openNews();
+		ListView list = news.getListView();
+		assertEquals(3, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Peso bond funds edge higher as yields ease", text(row, R.id.txtTitle));
+		assertEquals("Mon, 03 Jun 2024 09:00:00 +0800", text(row, R.id.txtDate));
+		assertEquals("Peso bond funds posted small gains this week as government bond yields eased"
+				+ " & demand held steady.", text(row, R.id.txtDescription));
+
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		Intent open = shadowOf(news).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals(Uri.parse("http://fundtracker.example/pondo/news/equity-funds-track-psei"), open.getData());
+	}
+
+	@Test
+	public void aFeedThatCannotBeHadLeavesTheListEmpty() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			proxyTo(closed.getLocalPort());
+		}
+
+		assertEquals(0, openNews().getListAdapter().getCount());
+	}
+}

@@ -1,0 +1,51 @@
+package com.bribenex.pondomflite;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+
+/** Starts screens as the app starts them and follows what they start. */
+final class Screens {
+
+	/** Starts the screen from an intent another screen started. */
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The intent the screen started last, checked to open the given screen. */
+	static Intent next(Activity from, Class<? extends Activity> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Follows the last intent the screen started into the screen it names. */
+	static <T extends Activity> T follow(Activity from, Class<T> screen) {
+		return open(screen, next(from, screen));
+	}
+
+	/** Taps a dialog button; the dialog delivers the tap through the main looper. */
+	static void click(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The fill colour of a shape drawable such as ytd_shape. */
+	static int colour(Drawable shape) {
+		return ((GradientDrawable) shape).getColor().getDefaultColor();
+	}
+
+	/** Taps a list row as a user does: the row's own view goes to the listener. */
+	static void tapRow(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+}
