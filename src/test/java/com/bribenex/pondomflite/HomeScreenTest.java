@@ -3,6 +3,9 @@ package com.bribenex.pondomflite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.bribenex.pondomflite.Screens.click;
+import static com.bribenex.pondomflite.Screens.proxyTo;
+import static com.bribenex.pondomflite.Screens.stop;
+import static com.bribenex.pondomflite.Screens.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +14,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,7 +22,6 @@ import dataserver.DataServer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,18 +38,13 @@ public class HomeScreenTest {
 
 	@After
 	public void tearDown() {
-		if (server != null) server.stop(0);
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		stop(server);
 	}
 
 	/** Starts HomeScreen and waits for its download task to hand over to MainActivity. */
 	static HomeScreen startOnline() throws Exception {
 		HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-		for (int i = 0; i < 200 && shadowOf(home).peekNextStartedActivity() == null; i++) {
-			TimeUnit.MILLISECONDS.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
 		return home;
 	}
 
@@ -58,8 +54,7 @@ public class HomeScreenTest {
 		String served = new String(Files.readAllBytes(Paths.get("stubs/dataserver/funds.tsv")), "UTF-8");
 		Files.write(funds, served.getBytes("UTF-8"));
 		server = DataServer.start(0, funds, Paths.get("stubs/dataserver/news.tsv"));
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+		proxyTo(server.getAddress().getPort());
 
 		HomeScreen home = startOnline();
 		DatabaseHandler db = new DatabaseHandler(home);

@@ -2,12 +2,14 @@ package com.bribenex.pondomflite;
 
 import static com.bribenex.pondomflite.FundListsTest.text;
 import static com.bribenex.pondomflite.Screens.follow;
+import static com.bribenex.pondomflite.Screens.proxyTo;
+import static com.bribenex.pondomflite.Screens.stop;
+import static com.bribenex.pondomflite.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,7 +20,6 @@ import dataserver.DataServer;
 import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,9 +33,7 @@ public class NewsFeedTest {
 
 	@After
 	public void tearDown() {
-		if (server != null) server.stop(0);
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		stop(server);
 	}
 
 	/** Opens the news from the menu and waits for its feed task to fill the list. */
@@ -42,16 +41,8 @@ public class NewsFeedTest {
 		MainActivity menu = MainActivityTest.menu("0.0");
 		menu.findViewById(R.id.btNews).performClick();
 		NewsFeed news = follow(menu, NewsFeed.class);
-		for (int i = 0; i < 200 && news.getListAdapter() == null; i++) {
-			TimeUnit.MILLISECONDS.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitUntil(() -> news.getListAdapter() != null);
 		return news;
-	}
-
-	static void proxyTo(int port) {
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + port);
 	}
 
 	@Test

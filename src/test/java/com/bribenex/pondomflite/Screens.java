@@ -11,6 +11,11 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.Robolectric;
 
 /** Starts screens as the app starts them and follows what they start. */
@@ -42,6 +47,26 @@ final class Screens {
 	/** The fill colour of a shape drawable such as ytd_shape. */
 	static int colour(Drawable shape) {
 		return ((GradientDrawable) shape).getColor().getDefaultColor();
+	}
+
+	/** Points the app's fixed URLs at a server on this machine, as the JVM's HTTP proxy. */
+	static void proxyTo(int port) {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + port);
+	}
+
+	static void stop(HttpServer server) {
+		if (server != null) server.stop(0);
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+	}
+
+	/** Runs the main looper until a screen's background task has handed back, ten seconds at most. */
+	static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			TimeUnit.MILLISECONDS.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** Taps a list row as a user does: the row's own view goes to the listener. */
