@@ -3,6 +3,7 @@ package com.bribenex.pondomflite;
 import static com.bribenex.pondomflite.Screens.colour;
 import static com.bribenex.pondomflite.Screens.follow;
 import static com.bribenex.pondomflite.Screens.open;
+import static com.bribenex.pondomflite.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,10 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Jobs 4 and 5: the NAVPS list and the fund companies. */
 @RunWith(RobolectricTestRunner.class)
 public class FundListsTest {
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void navpsListShowsEachFundWithItsYtdBadge() {

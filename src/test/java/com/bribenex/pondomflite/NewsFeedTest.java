@@ -1,7 +1,7 @@
 package com.bribenex.pondomflite;
 
-import static com.bribenex.pondomflite.FundListsTest.text;
 import static com.bribenex.pondomflite.Screens.follow;
+import static com.bribenex.pondomflite.Screens.text;
 import static com.bribenex.pondomflite.Screens.proxyTo;
 import static com.bribenex.pondomflite.Screens.stop;
 import static com.bribenex.pondomflite.Screens.waitUntil;

@@ -1,9 +1,9 @@
 package com.bribenex.pondomflite;
 
-import static com.bribenex.pondomflite.FundListsTest.text;
 import static com.bribenex.pondomflite.Screens.click;
 import static com.bribenex.pondomflite.Screens.colour;
 import static com.bribenex.pondomflite.Screens.follow;
+import static com.bribenex.pondomflite.Screens.text;
 import static com.bribenex.pondomflite.Screens.next;
 import static com.bribenex.pondomflite.Screens.open;
 import static com.bribenex.pondomflite.Screens.tapRow;
