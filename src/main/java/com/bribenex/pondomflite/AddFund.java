@@ -176,14 +176,18 @@ public class AddFund extends Activity{
 				// add to database
 				navAtPurchase = 0.0;
 				// Both values are reset on every tap, so a field left blank stays zero and fails
-				// allIsWell().
+				// allIsWell(); so does a value that is not a number, such as 1.5 shares or a lone point.
 				noOfShare = 0;
 				
-				if (etNoOfShare.getText().toString().length() > 0)
-					noOfShare = Integer.parseInt(etNoOfShare.getText().toString());
-				
-				if (etNavAtPurchase.getText().toString().length() > 0)
-					navAtPurchase = Double.parseDouble(etNavAtPurchase.getText().toString());
+				try {
+					if (etNoOfShare.getText().toString().length() > 0)
+						noOfShare = Integer.parseInt(etNoOfShare.getText().toString());
+					
+					if (etNavAtPurchase.getText().toString().length() > 0)
+						navAtPurchase = Double.parseDouble(etNavAtPurchase.getText().toString());
+				} catch (NumberFormatException e) {
+					noOfShare = 0;
+				}
 				
 				String date = tvTransactionDate.getText().toString();
 				

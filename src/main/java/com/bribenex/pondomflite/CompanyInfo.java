@@ -122,7 +122,7 @@ public class CompanyInfo extends Activity {
             "is best suited for those who desire low to moderate income growth with low risk." +
             "<br><br>" +
             "<b>SAVE &amp; LEARN MONEY MARKET FUND (SALMMF)</b><br>" +
-            "A mutual fund classified as low risk. Its goal is" +  
+            "A mutual fund classified as low risk. Its goal is " +  
            "to provide good return through current income by investing in fixed income " +  
             "instruments and securities with short term investment period such as government " +  
             "securities, time deposits, short-term deposit agreements, among others." +

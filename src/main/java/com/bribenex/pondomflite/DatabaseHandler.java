@@ -80,7 +80,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		String countQuery = "SELECT  * FROM " + TABLE_FUND_INFO;
 		SQLiteDatabase db = this.getReadableDatabase(); 
 		Cursor cursor = db.rawQuery(countQuery, null);
-		String count = cursor.getString(0);
+		String count = cursor.getCount() + "";
 		cursor.close(); 
 		db.close();
 		return count;
@@ -130,6 +130,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 				fundList.add(singleRow);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return fundList;
 	}
 	
@@ -320,18 +321,18 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		db.close(); 
 	}
 	
-	public void insertDataIntoFundDetail(String ytd, String navps, String oneYearValue, String threeYearValue, String fiveYearValue)
+	public void insertDataIntoFundDetail(int fundId, String ytd, String navps, String oneYearValue, String threeYearValue, String fiveYearValue)
 	{
 		SQLiteDatabase db = this.getWritableDatabase(); 
 		ContentValues values = new ContentValues();
+		values.put(FUND_DETAIL_KEY_ID, fundId);
 		values.put(FUND_DETAIL_KEY_YTD, ytd); 
 		values.put(FUND_DETAIL_KEY_NAVPS, navps);
 		values.put(FUND_DETAIL_KEY_ONE_YEAR, oneYearValue);
 		values.put(FUND_DETAIL_KEY_THREE_YEAR, threeYearValue);
 		values.put(FUND_DETAIL_KEY_FIVE_YEAR, fiveYearValue);
-		// fund_id is left out, so SQLite gives the row one more than the largest existing id, and
-		// into an empty table the nth insert gets id n. Lookups by fund id depend on that order
-		// matching the fund_info ids 1 to 16 seeded in insertIfNoData.
+		// fund_id is given, so the row matches the fund_info id seeded in insertIfNoData even when
+		// an earlier fund's figures were not stored.
 		db.insert(TABLE_FUND_DETAIL, null, values);
 		db.close(); 
 	}

@@ -133,16 +133,21 @@ public class EditSingleTransaction extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Both values are reset on each click, so a cleared field counts as zero and is
-				// rejected instead of reusing the last click's value.
+				// rejected instead of reusing the last click's value. A value that is not a number,
+				// such as 1.5 shares or a lone point, is rejected the same way.
 				noOfShareOfTheFund = 0;
 				navAtPurchaseOfAFund = (double) 0;
-				if (noOfShare.getText().toString().length() > 0) {
-					noOfShareOfTheFund = Integer.parseInt(noOfShare.getText()
-							.toString());
-				}
-				if (navAtPurchase.getText().toString().length() > 0) {
-					navAtPurchaseOfAFund = Double.parseDouble(navAtPurchase
-							.getText().toString());
+				try {
+					if (noOfShare.getText().toString().length() > 0) {
+						noOfShareOfTheFund = Integer.parseInt(noOfShare.getText()
+								.toString());
+					}
+					if (navAtPurchase.getText().toString().length() > 0) {
+						navAtPurchaseOfAFund = Double.parseDouble(navAtPurchase
+								.getText().toString());
+					}
+				} catch (NumberFormatException e) {
+					noOfShareOfTheFund = 0;
 				}
 				// The date is saved exactly as displayed: either the loaded text or the picker's
 				// "d / m / yyyy" form.

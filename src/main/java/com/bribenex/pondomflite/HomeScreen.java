@@ -190,7 +190,7 @@ public class HomeScreen extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			// The row count is taken once, before the loop. Zero means first run, so rows are
-			// inserted in block order rather than updated by id.
+			// inserted under their fund ids rather than updated.
 			row = db.getRowNumberOfFundDetail();
 			try {
 				doc = Jsoup
@@ -227,7 +227,7 @@ public class HomeScreen extends Activity {
 				// one kept.
 				converter = values.get(5).text();
 				if (row == 0) {
-					db.insertDataIntoFundDetail(ytdRate, netAssetValuePerShare,
+					db.insertDataIntoFundDetail(fundId, ytdRate, netAssetValuePerShare,
 							oneYearValue, threeYearValue, fiveYearValue);
 				} else {
 					db.updateDataIntoFundDetail(fundId, ytdRate,

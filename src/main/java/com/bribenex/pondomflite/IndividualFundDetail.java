@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.flurry.android.FlurryAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -178,8 +180,8 @@ public class IndividualFundDetail extends Activity {
 
 		// Rounds to at most two decimals and parses the result back to a double, so the text below
 		// shows no more than two decimals (1234.5678 becomes 1234.57).
-		totalCurrentMoney = Double.parseDouble(new DecimalFormat("##.##").format(totalCurrentMoney));
-		totalInvestedMoney = Double.parseDouble(new DecimalFormat("##.##").format(totalInvestedMoney));
+		totalCurrentMoney = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format(totalCurrentMoney));
+		totalInvestedMoney = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format(totalInvestedMoney));
 
         // Any price unit other than "USD" is displayed as Php.
         if(db.getPriceUnitOfAFund(fundId).equals("USD")) {
@@ -193,9 +195,11 @@ public class IndividualFundDetail extends Activity {
 		tvTotalNoOfShare.setText(""+numberOfShare);
 		
 		// The percentage is relative to the invested amount. With 37.0 invested and 42.0 current,
-		// it is 13.51 after rounding.
-		double gainOrLoss = ((totalCurrentMoney-totalInvestedMoney)/totalInvestedMoney)*100;
-		gainOrLoss = Double.parseDouble(new DecimalFormat("##.##").format(gainOrLoss));
+		// it is 13.51 after rounding. An amount that rounds to 0.0 invested leaves it at zero.
+		double gainOrLoss = 0;
+		if (totalInvestedMoney != 0)
+			gainOrLoss = ((totalCurrentMoney-totalInvestedMoney)/totalInvestedMoney)*100;
+		gainOrLoss = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format(gainOrLoss));
 
 		// A loss is shown as a positive number; the label and the red colour carry the sign.
 		if (gainOrLoss < 0) {

@@ -9,6 +9,8 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -60,7 +62,7 @@ public class MyCustomAdaptarForShowIndividualFundInfo extends ArrayAdapter<Singl
 
 		double transaction = singleFund.navPerTransaction;
 		// The NAV is shown with at most four decimals, so 1.234567 becomes 1.2346.
-		transaction = Double.parseDouble(new DecimalFormat("##.####").format(transaction));
+		transaction = Double.parseDouble(new DecimalFormat("##.####", new DecimalFormatSymbols(Locale.US)).format(transaction));
 
 		holder.tvNavAtIndividualTransaction.setText(""+transaction);
 		

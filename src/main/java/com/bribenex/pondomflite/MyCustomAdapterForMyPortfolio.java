@@ -10,7 +10,9 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Each item is a fund id. The fund's name, units, invested money and NAV are read from the
@@ -68,11 +70,14 @@ public class MyCustomAdapterForMyPortfolio extends ArrayAdapter<Integer> {
 		double currentNav = db.getCurrentNavOFAFund(fundId);
 		// The NAV is rounded to four decimals before multiplying, so the total value agrees with
 		// the NAV printed in the row.
-		currentNav = Double.parseDouble(new DecimalFormat("##.####").format(currentNav));
+		currentNav = Double.parseDouble(new DecimalFormat("##.####", new DecimalFormatSymbols(Locale.US)).format(currentNav));
 
 		double totalCurrentPrice = totalUnit*currentNav;
-		double gainOrLoss = ((totalCurrentPrice-totalInvestedMoney)/totalInvestedMoney)*100;
-		gainOrLoss = Double.parseDouble(new DecimalFormat("##.##").format(gainOrLoss));
+		double gainOrLoss = 0;
+		// As on the portfolio's summary, nothing invested leaves the percentage at zero.
+		if (totalInvestedMoney != 0)
+			gainOrLoss = ((totalCurrentPrice-totalInvestedMoney)/totalInvestedMoney)*100;
+		gainOrLoss = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format(gainOrLoss));
 
 		// Only the sign of gainOrLoss chooses between the red and the normal background.
 		if (gainOrLoss < 0) {
@@ -91,7 +96,7 @@ public class MyCustomAdapterForMyPortfolio extends ArrayAdapter<Integer> {
 		holder.tvCurrentPriceStat.setText("As of "+date+" NAVPS @ "+currentNav);
 		holder.tvGainOrLoss.setText(gainOrLoss+" % ");
 
-		totalCurrentPrice = Double.parseDouble(new DecimalFormat("##.####").format(totalCurrentPrice));
+		totalCurrentPrice = Double.parseDouble(new DecimalFormat("##.####", new DecimalFormatSymbols(Locale.US)).format(totalCurrentPrice));
 		holder.tvTotalValue.setText(priceUnit+" "+totalCurrentPrice);
 		holder.tvFundName.setText(fundName);
 

@@ -19,7 +19,9 @@ import android.widget.TextView;
 import com.flurry.android.FlurryAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class MyPortfolio extends Activity {
 	Button btHome, btAbout, btContactUs, btShare;
@@ -123,12 +125,12 @@ public class MyPortfolio extends Activity {
 					/ totalInvestedMoneyForAllFund * 100;
 			// Rounds to at most two decimals before display, so 12.3456 shows as 12.35.
 			gainOrLossValueInPercent = Double.parseDouble(new DecimalFormat(
-					"##.##").format(gainOrLossValueInPercent));
+					"##.##", new DecimalFormatSymbols(Locale.US)).format(gainOrLossValueInPercent));
 		}
 		totalCurrentPriceOfAllFund = Double.parseDouble(new DecimalFormat(
-				"##.##").format(totalCurrentPriceOfAllFund));
+				"##.##", new DecimalFormatSymbols(Locale.US)).format(totalCurrentPriceOfAllFund));
 		totalInvestedMoneyForAllFund = Double.parseDouble(new DecimalFormat(
-				"##.##").format(totalInvestedMoneyForAllFund));
+				"##.##", new DecimalFormatSymbols(Locale.US)).format(totalInvestedMoneyForAllFund));
 		tvTotalCurrentValue.setText("Php  " + totalCurrentPriceOfAllFund);
 		tvTotalInvestMent.setText("Php  " + totalInvestedMoneyForAllFund);
 		// A loss is shown as a positive number under the "Losses" label in red. For example, -5.5

@@ -15,8 +15,9 @@ public class DatabaseHandlerTest {
 	public void totalsConvertOnlyDollarFunds() {
 		DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
 		db.insertIfNoData();
+		assertEquals("16", db.getContactsCount());
 		for (int id = 1; id <= 5; id++) {
-			db.insertDataIntoFundDetail("1%", id == 5 ? "1.5 USD" : "2.5 PHP", "1%", "2%", "3%");
+			db.insertDataIntoFundDetail(id, "1%", id == 5 ? "1.5 USD" : "2.5 PHP", "1%", "2%", "3%");
 		}
 		db.insertDataIntoTransactionInfo("Philequity Peso Bond Fund, Inc.", 10, 2.0, "1 / 1 / 2014");
 		db.insertDataIntoTransactionInfo("Philequity Peso Bond Fund, Inc.", 5, 3.0, "2 / 1 / 2014");
@@ -31,7 +32,7 @@ public class DatabaseHandlerTest {
 	@Test
 	public void navpsSplitsIntoValueAndUnit() {
 		DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
-		db.insertDataIntoFundDetail("1%", "2.5 USD", "1%", "2%", "3%");
+		db.insertDataIntoFundDetail(1, "1%", "2.5 USD", "1%", "2%", "3%");
 		assertEquals(2.5, db.getCurrentNavOFAFund(1), 1e-9);
 		assertEquals("USD", db.getPriceUnitOfAFund(1));
 		// a fund with no figures stored yet

@@ -28,8 +28,8 @@ public class FundListsTest {
 	public void navpsListShowsEachFundWithItsYtdBadge() {
 		DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
 		db.insertIfNoData();
-		db.insertDataIntoFundDetail("3.41%", "2.1534 PHP", "4.02%", "14.87%", "31.20%");
-		db.insertDataIntoFundDetail("-2.30%", "1.0100 PHP", "-1.45%", "6.72%", "14.05%");
+		db.insertDataIntoFundDetail(1, "3.41%", "2.1534 PHP", "4.02%", "14.87%", "31.20%");
+		db.insertDataIntoFundDetail(2, "-2.30%", "1.0100 PHP", "-1.45%", "6.72%", "14.05%");
 
 		ShowNavps navps = open(ShowNavps.class, new Intent());
 		ListView list = (ListView) navps.findViewById(R.id.lvShowAllFund);

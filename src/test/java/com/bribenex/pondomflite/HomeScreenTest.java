@@ -85,6 +85,23 @@ public class HomeScreenTest {
 		assertEquals("57.5", shadowOf(again).getNextStartedActivity().getStringExtra("converter"));
 	}
 
+	/** On a first start, a fund whose block comes short leaves the funds after it in their own rows. */
+	@Test
+	public void firstStartWithAShortBlockKeepsEachFundInItsRow() throws Exception {
+		Path funds = Files.createTempFile("funds", ".tsv");
+		String served = new String(Files.readAllBytes(Paths.get("stubs/dataserver/funds.tsv")), "UTF-8");
+		Files.write(funds, served.replace("7.86%\t4.1207\tPHP\t12.31%\t45.18%\t102.54%", "7.86%")
+				.getBytes("UTF-8"));
+		server = DataServer.start(0, funds, Paths.get("stubs/dataserver/news.tsv"));
+		proxyTo(server.getAddress().getPort());
+
+		DatabaseHandler db = new DatabaseHandler(startOnline());
+		assertEquals(15, db.getRowNumberOfFundDetail());
+		assertEquals(0.0, db.getCurrentNavOFAFund(3), 1e-9);
+		assertEquals(3.5612, db.getCurrentNavOFAFund(4), 1e-9);
+		assertEquals(2.0318, db.getCurrentNavOFAFund(16), 1e-9);
+	}
+
 	static void goOffline() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -95,7 +112,7 @@ public class HomeScreenTest {
 	public void offlineWithStoredFiguresOffersThem() {
 		goOffline();
 		DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
-		db.insertDataIntoFundDetail("1%", "2.0 PHP", "1", "2", "3");
+		db.insertDataIntoFundDetail(1, "1%", "2.0 PHP", "1", "2", "3");
 		db.insertIntoConverter("50.5");
 
 		HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();

@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +48,7 @@ public class PortfolioTest {
 		db = new DatabaseHandler(RuntimeEnvironment.getApplication());
 		db.insertIfNoData();
 		for (int id = 1; id <= 16; id++) {
-			db.insertDataIntoFundDetail("1%", id == 5 ? "1.5 USD" : "2.5 PHP", "1%", "2%", "3%");
+			db.insertDataIntoFundDetail(id, "1%", id == 5 ? "1.5 USD" : "2.5 PHP", "1%", "2%", "3%");
 		}
 		db.insertIntoConverter("50.0");
 	}
@@ -101,7 +102,8 @@ public class PortfolioTest {
 	@Test
 	public void blankOrZeroFieldsAreRejected() {
 		AddFund form = open(AddFund.class, new Intent().putExtra("fund_name", PESO_FUND));
-		String[][] tries = { { "", "" }, { "10", "" }, { "0", "2.0" }, { "10", "0" } };
+		String[][] tries = { { "", "" }, { "10", "" }, { "0", "2.0" }, { "10", "0" },
+				{ "1.5", "2.0" }, { "10", "." } };
 		for (String[] values : tries) {
 			type(form, R.id.etNoOfShare, values[0]);
 			type(form, R.id.etNavAtPurchase, values[1]);
@@ -119,7 +121,13 @@ public class PortfolioTest {
 		type(edit, R.id.etEditNoOfShare, "");
 		edit.findViewById(R.id.btEditFund).performClick();
 		assertEquals("Please insert all data carefully", message(ShadowAlertDialog.getLatestAlertDialog()));
+		type(edit, R.id.etEditNoOfShare, "1.5");
+		edit.findViewById(R.id.btEditFund).performClick();
+		assertEquals("Please insert all data carefully", message(ShadowAlertDialog.getLatestAlertDialog()));
 		type(edit, R.id.etEditNoOfShare, "10");
+		type(edit, R.id.etEditNavAtPurchase, ".");
+		edit.findViewById(R.id.btEditFund).performClick();
+		assertEquals("Please insert all data carefully", message(ShadowAlertDialog.getLatestAlertDialog()));
 		type(edit, R.id.etEditNavAtPurchase, "0");
 		edit.findViewById(R.id.btEditFund).performClick();
 		assertFalse(edit.isFinishing());
@@ -203,6 +211,33 @@ public class PortfolioTest {
 			assertEquals(loss ? Color.RED : Color.GREEN,
 					((TextView) fund.findViewById(R.id.tvIndivudualGainOrLossValue)).getCurrentTextColor());
 		}
+	}
+
+	/** Figures with fractions under a comma-decimal locale, and a purchase too small to round to a cent. */
+	@Test
+	public void figuresShowUnderACommaLocaleAndForATinyPurchase() {
+		db.insertDataIntoTransactionInfo(PESO_FUND, 3, 1.25, "1 / 1 / 2014");
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			MyPortfolio portfolio = portfolio();
+			assertEquals("Php  7.5", text(portfolio.getWindow().getDecorView(), R.id.tvCurrentValue));
+			ListView list = (ListView) portfolio.findViewById(R.id.lvShowMyPortfolio);
+			assertEquals("PHP 7.5", text(list.getAdapter().getView(0, null, list), R.id.tvTotalValue));
+			IndividualFundDetail detail = open(IndividualFundDetail.class,
+					new Intent().putExtra("fundName", PESO_FUND));
+			assertEquals("Php 3.75", text(detail.getWindow().getDecorView(), R.id.tvTotalIndividualFundInvestmentValue));
+			ListView purchases = (ListView) detail.findViewById(R.id.lvIndividualFund);
+			assertEquals("1.25", text(purchases.getAdapter().getView(0, null, purchases), R.id.tvNavPerTransaction));
+		} finally {
+			Locale.setDefault(locale);
+		}
+
+		db.UpdateDataIntoTransactionInfo(db.getPurchaseIdOfATransaction(1, 0), 1, 0.001, "1 / 1 / 2014");
+		View tiny = open(IndividualFundDetail.class, new Intent().putExtra("fundName", PESO_FUND))
+				.getWindow().getDecorView();
+		assertEquals("Php 0.0", text(tiny, R.id.tvTotalIndividualFundInvestmentValue));
+		assertEquals("0.0 %", text(tiny, R.id.tvIndivudualGainOrLossValue));
 	}
 
 	static IndividualFundDetail tapThePurchase() {
