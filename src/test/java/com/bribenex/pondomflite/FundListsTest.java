@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 4 and 5: the NAVPS list and the fund companies. */
+/** The NAVPS list and the fund companies. */
 @RunWith(RobolectricTestRunner.class)
 public class FundListsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1 and 2: the splash screen online, against the stand-in data server, and offline. */
+/** The splash screen online, against the stand-in data server, and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 	HttpServer server;

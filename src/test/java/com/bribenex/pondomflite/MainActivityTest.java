@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 12, 13, 14 and 16: the main menu, About, Contact Us, Share and the top bar. */
+/** The main menu, About, Contact Us, Share and the top bar. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: the news screen behind the main menu's News, fed by the stand-in data server. */
+/** The news screen behind the main menu's News, fed by the stand-in data server. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest {
 	HttpServer server;

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 to 11: the one-purchase portfolio, its fund detail, add, edit and delete. */
+/** The one-purchase portfolio, its fund detail, add, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class PortfolioTest {
 	static final String PESO_FUND = "First Metro Save and Learn Fixed-Income Fund, Inc.";
