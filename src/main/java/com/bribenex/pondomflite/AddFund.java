@@ -246,7 +246,7 @@ public class AddFund extends Activity{
 	    DatePickerDialog dt = null;
 	    switch (id) {
 	    case DATE_DIALOG_ID:
-	    	dt = new DatePickerDialog(this, 2,
+	    	dt = new DatePickerDialog(this, DatePickerDialog.THEME_HOLO_DARK,
 	    			mDateSetListener,
 	    			today.year, today.month, today.monthDay);
 	    	dt.setTitle("Select the date");

@@ -78,11 +78,11 @@ public class EditSingleTransaction extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent email_intent = new Intent("android.intent.action.SENDTO",
+				Intent email_intent = new Intent(Intent.ACTION_SENDTO,
 						Uri.fromParts("mailto", MyConstant.email, null));
-				email_intent.putExtra("android.intent.extra.SUBJECT",
+				email_intent.putExtra(Intent.EXTRA_SUBJECT,
 						"Subject text here");
-				email_intent.putExtra("android.intent.extra.TEXT",
+				email_intent.putExtra(Intent.EXTRA_TEXT,
 						"Body text here");
 				startActivity(Intent.createChooser(email_intent, "Send email..."));
 
@@ -136,7 +136,7 @@ public class EditSingleTransaction extends Activity {
 				// rejected instead of reusing the last click's value. A value that is not a number,
 				// such as 1.5 shares or a lone point, is rejected the same way.
 				noOfShareOfTheFund = 0;
-				navAtPurchaseOfAFund = (double) 0;
+				navAtPurchaseOfAFund = 0.0;
 				try {
 					if (noOfShare.getText().toString().length() > 0) {
 						noOfShareOfTheFund = Integer.parseInt(noOfShare.getText()
