@@ -76,7 +76,6 @@ public class DatabaseHandler extends SQLiteOpenHelper
 	}
 	public String getContactsCount()
 	{
-		ContentValues values = new ContentValues(); 
 		String countQuery = "SELECT  * FROM " + TABLE_FUND_INFO;
 		SQLiteDatabase db = this.getReadableDatabase(); 
 		Cursor cursor = db.rawQuery(countQuery, null);

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -116,7 +115,6 @@ public class EditSingleTransaction extends Activity {
 
 		init();
 		final int purchaseId = getIntent().getExtras().getInt("purchase_id");
-		info = new ArrayList<String>();
 		// The list is read by position: 0 fund name, 1 share count, 2 NAV, 3 date. It must hold at
 		// least four entries.
 		info = db.getAllInfoOfATransactionToEdit(purchaseId);

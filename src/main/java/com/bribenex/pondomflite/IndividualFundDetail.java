@@ -118,8 +118,6 @@ public class IndividualFundDetail extends Activity {
         db = new DatabaseHandler(this);
         final int fundId = db.getFundIdByFundName(fundName);
 
-        list = new Vector<SingleRowOfEachTransaction>();
-
         list = db.getAlldataForIndividualFundListView(fundId);
 
         btAddMoreFund = (Button) findViewById(R.id.btIndivualAddMoreFundToPortfolio);
@@ -213,8 +211,7 @@ public class IndividualFundDetail extends Activity {
 			tvGainOrLossValue.setTextColor(Color.GREEN);
 		}		
 		
-		Vector<SingleRowOfEachTransaction> l = list ;
-		MyCustomAdaptarForShowIndividualFundInfo adapter = new MyCustomAdaptarForShowIndividualFundInfo(this, R.layout.individual_fund_listview_component, l);
+		MyCustomAdaptarForShowIndividualFundInfo adapter = new MyCustomAdaptarForShowIndividualFundInfo(this, R.layout.individual_fund_listview_component, list);
 		lv.setAdapter(adapter);
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
