@@ -158,9 +158,9 @@ public class About extends Activity{
 	@Override
 	protected void onResume() {
 		
-		// When MyConstant.constant is set, the screen closes as soon as it returns to the
+		// When MyConstant.closeAllScreens is set, the screen closes as soon as it returns to the
 		// foreground. super.onResume() still runs afterwards, as the framework requires.
-		if(MyConstant.constant)
+		if(MyConstant.closeAllScreens)
 			finish();
 		
 		super.onResume();

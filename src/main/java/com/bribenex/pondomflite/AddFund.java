@@ -274,7 +274,7 @@ public class AddFund extends Activity{
 	@Override
 	protected void onResume() {
 		
-		if(MyConstant.constant)
+		if(MyConstant.closeAllScreens)
 			finish();
 		
 		super.onResume();

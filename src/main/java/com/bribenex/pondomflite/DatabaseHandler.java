@@ -74,7 +74,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 	{
 
 	}
-	public String getContactsCount()
+	public String getFundCount()
 	{
 		String countQuery = "SELECT  * FROM " + TABLE_FUND_INFO;
 		SQLiteDatabase db = this.getReadableDatabase(); 
@@ -662,7 +662,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 	}
 	public boolean isTransactionAlreadyOne()
 	{
-		boolean transactionExit = false;
+		boolean transactionExists = false;
 		int entry = 0;
 		SQLiteDatabase db = this.getReadableDatabase();
 		String selectQuery = "SELECT  COUNT(*) FROM " + TABLE_TRANSACTION_INFO;
@@ -678,7 +678,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		db.close();
 		// Any transaction row at all makes this true.
 		if(entry > 0)
-			transactionExit = true;
-		return transactionExit;
+			transactionExists = true;
+		return transactionExists;
 	}
 }

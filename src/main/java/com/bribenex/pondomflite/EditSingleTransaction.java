@@ -242,9 +242,9 @@ public class EditSingleTransaction extends Activity {
 
 	@Override
 	protected void onResume() {
-		// While MyConstant.constant is set, this screen closes itself on every resume. HomeScreen
+		// While MyConstant.closeAllScreens is set, this screen closes itself on every resume. HomeScreen
 		// clears the flag at startup.
-		if (MyConstant.constant) {
+		if (MyConstant.closeAllScreens) {
 			finish();
 		}
 		super.onResume();

@@ -43,11 +43,11 @@ public class FacebookActivity extends Activity {
 		fb = new Facebook(appId);
 		// These preferences are private to this activity, so the token is stored only here.
 		sp = getPreferences(Activity.MODE_PRIVATE);
-		String accesssToken = sp.getString("access_token", null);
+		String accessToken = sp.getString("access_token", null);
 		// An expiry of 0 means none was saved, so the SDK's own value is left in place.
 		long expires = sp.getLong("access_expires", 0);
-		if (accesssToken != null) {
-			fb.setAccessToken(accesssToken);
+		if (accessToken != null) {
+			fb.setAccessToken(accessToken);
 		}
 		if (expires != 0) {
 			fb.setAccessExpires(expires);
@@ -146,7 +146,7 @@ public class FacebookActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		if (MyConstant.constant) {
+		if (MyConstant.closeAllScreens) {
 			finish();
 		}
 		super.onResume();

@@ -60,7 +60,7 @@ public class HomeScreen extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		db = new DatabaseHandler(this);
 		// Clears the flag that makes the other screens finish themselves on resume.
-		MyConstant.constant = false;
+		MyConstant.closeAllScreens = false;
 
 		Boolean isInternetPresent = false;
 
@@ -142,7 +142,7 @@ public class HomeScreen extends Activity {
 
 	@Override
 	protected void onResume() {
-		if (MyConstant.constant) {
+		if (MyConstant.closeAllScreens) {
 			finish();
 		}
 		super.onResume();

@@ -274,7 +274,7 @@ public class IndividualFundDetail extends Activity {
     @Override
     protected void onResume() {
         // Close this screen when the global exit flag is set
-        if(MyConstant.constant) {
+        if(MyConstant.closeAllScreens) {
             finish();
         }
 

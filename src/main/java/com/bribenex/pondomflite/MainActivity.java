@@ -13,7 +13,7 @@ import com.flurry.android.FlurryAgent;
 
 /**
  * Main menu. It seeds the fund list and hands the "converter" string it was given on to the
- * portfolio. Back sets MyConstant.constant, so every screen left beneath closes on resume.
+ * portfolio. Back sets MyConstant.closeAllScreens, so every screen left beneath closes on resume.
  */
 public class MainActivity extends Activity {
 	Button btMyPortfolio, btMutualFundsNavps, btMutualFundCompanies, btNews;
@@ -119,13 +119,13 @@ public class MainActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		MyConstant.constant = true;
+		MyConstant.closeAllScreens = true;
 		finish();
 	}
 
 	@Override
 	protected void onResume() {
-		if (MyConstant.constant) {
+		if (MyConstant.closeAllScreens) {
 			finish();
 		}
 		super.onResume();

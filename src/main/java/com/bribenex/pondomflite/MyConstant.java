@@ -6,7 +6,7 @@ public class MyConstant {
      * Screens that check this flag in onResume, such as IndividualFundDetail, finish while it is
      * true.
      */
-    public static boolean constant = false;
+    public static boolean closeAllScreens = false;
 
 
     public static String email = "support@mail.example";

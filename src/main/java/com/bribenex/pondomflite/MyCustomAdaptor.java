@@ -19,7 +19,7 @@ public class MyCustomAdaptor extends ArrayAdapter<SingleRowData> {
 	Context context; 
 	int layoutResourceId;
 	Vector<SingleRowData> data;
-	SingleRowData currentMRB;
+	SingleRowData currentRow;
 	static String datesort;
 
 	public MyCustomAdaptor(Context context, int layoutResourceId, Vector<SingleRowData> data) {
@@ -55,24 +55,24 @@ public class MyCustomAdaptor extends ArrayAdapter<SingleRowData> {
 			holder = (MyStringReaderHolder)row.getTag();
 		}
 		
-		SingleRowData mrb = data.elementAt(position);
+		SingleRowData singleRow = data.elementAt(position);
 
-		holder.tvFundName.setText(mrb.fundName);
-		holder.tvNetAssetValue.setText(mrb.netAssetValuePerShare);
+		holder.tvFundName.setText(singleRow.fundName);
+		holder.tvNetAssetValue.setText(singleRow.netAssetValuePerShare);
 
 		// The YTD badge turns red when the rate text begins with a minus sign. Because
 		// substring(0, 1) is taken, ytdRate must have at least one character.
-		if (mrb.ytdRate.substring(0, 1).equals("-")) {
+		if (singleRow.ytdRate.substring(0, 1).equals("-")) {
 			holder.tvYTD.setBackgroundResource(R.drawable.ytd_shape_red);
 		} else {
 			holder.tvYTD.setBackgroundResource(R.drawable.ytd_shape);
 		}
 
-		holder.tvYTD.setText("YTD  "+mrb.ytdRate);
+		holder.tvYTD.setText("YTD  "+singleRow.ytdRate);
 
-		holder.tvOneYear.setText("1YR: "+mrb.oneYear);
-		holder.tvThreeYear.setText("3YR: "+mrb.threeYearValue);
-		holder.tvFiveYear.setText("5YR: "+mrb.fiveYearValue);
+		holder.tvOneYear.setText("1YR: "+singleRow.oneYear);
+		holder.tvThreeYear.setText("3YR: "+singleRow.threeYearValue);
+		holder.tvFiveYear.setText("5YR: "+singleRow.fiveYearValue);
 
 		return row;
 	}

@@ -223,8 +223,8 @@ public class MyPortfolio extends Activity {
 	@Override
 	protected void onResume() {
 		// This check runs before super.onResume(), so the screen finishes on every resume while
-		// MyConstant.constant is true.
-		if (MyConstant.constant)
+		// MyConstant.closeAllScreens is true.
+		if (MyConstant.closeAllScreens)
 		{
 			finish();
 		}

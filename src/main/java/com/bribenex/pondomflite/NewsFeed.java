@@ -107,7 +107,7 @@ public class NewsFeed extends ListActivity {
 
 	@Override
 	protected void onResume() {
-		if (MyConstant.constant) {
+		if (MyConstant.closeAllScreens) {
 			finish();
 		}
 		super.onResume();

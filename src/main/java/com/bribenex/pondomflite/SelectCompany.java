@@ -155,9 +155,9 @@ public class SelectCompany extends Activity{
 	}
 	@Override
 	protected void onResume() {
-		// While MyConstant.constant is set, this screen closes each time it returns to the
+		// While MyConstant.closeAllScreens is set, this screen closes each time it returns to the
 		// foreground; super.onResume() must still run, or the platform throws.
-		if(MyConstant.constant){
+		if(MyConstant.closeAllScreens){
 			finish();
 		}
 		super.onResume();

@@ -153,7 +153,7 @@ public class SelectFund extends Activity {
 	protected void onResume() {
 		// finish() does not end onResume, so super.onResume() must still run; Android throws if it
 		// is skipped.
-		if(MyConstant.constant)
+		if(MyConstant.closeAllScreens)
 			finish();
 		
 		super.onResume();

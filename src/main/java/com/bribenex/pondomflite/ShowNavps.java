@@ -33,7 +33,7 @@ public class ShowNavps extends Activity {
 	Button btHome,btAbout,btContactUs, btShare;
 	Vector<SingleRowData> list = new Vector<SingleRowData>();
 	private Document doc;
-	String[] link = {"FMSLFIX:PM","FMSLBAL:PM","FMSLEQT:PM","PHILMMF:PM","PHILDLI:PM","PHILPSE:PM","PHILEQT:PM","PHILABF:PM","PHILDBF:PM","PHILAMF:PM","PHILSTG:PM","GSISMUT:PM","PHLMMIN:PM","PHLGBON:PM","PHPABFI:PM","NMFTPHP:PM"};
+	String[] fundCode = {"FMSLFIX:PM","FMSLBAL:PM","FMSLEQT:PM","PHILMMF:PM","PHILDLI:PM","PHILPSE:PM","PHILEQT:PM","PHILABF:PM","PHILDBF:PM","PHILAMF:PM","PHILSTG:PM","GSISMUT:PM","PHLMMIN:PM","PHLGBON:PM","PHPABFI:PM","NMFTPHP:PM"};
 	
 	
 	
@@ -145,7 +145,7 @@ public class ShowNavps extends Activity {
 	@Override
 	protected void onResume() {
 		// super.onResume() must still be called after finish(), or Android throws.
-		if(MyConstant.constant)
+		if(MyConstant.closeAllScreens)
 			finish();
 		
 		super.onResume();

@@ -15,7 +15,7 @@ public class DatabaseHandlerTest {
 	public void totalsConvertOnlyDollarFunds() {
 		DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
 		db.insertIfNoData();
-		assertEquals("16", db.getContactsCount());
+		assertEquals("16", db.getFundCount());
 		for (int id = 1; id <= 5; id++) {
 			db.insertDataIntoFundDetail(id, "1%", id == 5 ? "1.5 USD" : "2.5 PHP", "1%", "2%", "3%");
 		}

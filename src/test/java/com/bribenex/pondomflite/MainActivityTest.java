@@ -28,7 +28,7 @@ public class MainActivityTest {
 
 	@After
 	public void clearExitFlag() {
-		MyConstant.constant = false;
+		MyConstant.closeAllScreens = false;
 	}
 
 	static MainActivity menu(String converter) {
@@ -70,7 +70,7 @@ public class MainActivityTest {
 		MainActivity second = follow(navps, MainActivity.class);
 
 		second.onBackPressed();
-		assertTrue(MyConstant.constant);
+		assertTrue(MyConstant.closeAllScreens);
 		assertTrue(second.isFinishing());
 		assertFalse(first.get().isFinishing());
 		first.restart().start().resume();
