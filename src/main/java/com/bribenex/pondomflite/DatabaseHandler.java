@@ -662,7 +662,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 	}
 	public boolean isTransactionAlreadyOne()
 	{
-		boolean transactionExists = false;
+		boolean transactionExit = false;
 		int entry = 0;
 		SQLiteDatabase db = this.getReadableDatabase();
 		String selectQuery = "SELECT  COUNT(*) FROM " + TABLE_TRANSACTION_INFO;
@@ -678,7 +678,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		db.close();
 		// Any transaction row at all makes this true.
 		if(entry > 0)
-			transactionExists = true;
-		return transactionExists;
+			transactionExit = true;
+		return transactionExit;
 	}
 }
