@@ -176,7 +176,8 @@ public class AddFund extends Activity{
 				// add to database
 				navAtPurchase = 0.0;
 				// Both values are reset on every tap, so a field left blank stays zero and fails
-				// allIsWell(); so does a value that is not a number, such as 1.5 shares or a lone point.
+				// allIsWell(); so does a value that is not a number, such as 1.5 shares or a lone
+				// point.
 				noOfShare = 0;
 				
 				try {

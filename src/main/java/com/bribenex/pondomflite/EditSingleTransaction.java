@@ -242,8 +242,8 @@ public class EditSingleTransaction extends Activity {
 
 	@Override
 	protected void onResume() {
-		// While MyConstant.closeAllScreens is set, this screen closes itself on every resume. HomeScreen
-		// clears the flag at startup.
+		// While MyConstant.closeAllScreens is set, this screen closes itself on every resume.
+		// HomeScreen clears the flag at startup.
 		if (MyConstant.closeAllScreens) {
 			finish();
 		}
