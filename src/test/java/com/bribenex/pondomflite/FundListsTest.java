@@ -13,7 +13,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +51,7 @@ public class FundListsTest {
 	@Test
 	public void fundCompaniesShowEachCompanysPage() {
 		SelectCompany companies = open(SelectCompany.class, new Intent().putExtra("key", "2"));
-		assertEquals("FUND COMPANIES", ((TextView) companies.findViewById(R.id.tvCompanyTitle)).getText());
+		assertEquals("FUND COMPANIES", text(companies.getWindow().getDecorView(), R.id.tvCompanyTitle));
 		int[] buttons = { R.id.btPhilEquity, R.id.btFami, R.id.btPhilam };
 		int[] logos = { R.drawable.philequity, R.drawable.fami, R.drawable.philamfund };
 		String[] names = { "PHILEQUITY", "FAMI", "PHILAM" };
@@ -60,7 +59,7 @@ public class FundListsTest {
 		for (int i = 0; i < 3; i++) {
 			companies.findViewById(buttons[i]).performClick();
 			CompanyInfo info = follow(companies, CompanyInfo.class);
-			assertEquals(names[i], ((TextView) info.findViewById(R.id.tvCompanyInfoName)).getText());
+			assertEquals(names[i], text(info.getWindow().getDecorView(), R.id.tvCompanyInfoName));
 			ImageView logo = (ImageView) info.findViewById(R.id.ivCompanyLogo);
 			assertEquals(logos[i], shadowOf(logo.getDrawable()).getCreatedFromResId());
 			WebView page = (WebView) info.findViewById(R.id.wvCompanyInfo);

@@ -67,7 +67,7 @@ public class PortfolioTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(year, month, day);
 		click(picker, DialogInterface.BUTTON_POSITIVE);
-		return ((TextView) screen.findViewById(dateId)).getText().toString();
+		return text(screen.getWindow().getDecorView(), dateId);
 	}
 
 	static String message(AlertDialog dialog) {
